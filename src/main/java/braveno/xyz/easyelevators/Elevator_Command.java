@@ -64,7 +64,7 @@ public class Elevator_Command implements CommandExecutor {
                 }
                 else if(args.length == 1 && args[0].equalsIgnoreCase("help"))
                 {
-                    sender.sendMessage(ChatColor.GREEN + "Easy" + ChatColor.GOLD + "Elevators" + ChatColor.BLUE + "     v" + main.version);
+                    sender.sendMessage(ChatColor.GREEN + "Easy" + ChatColor.GOLD + "Elevators" + ChatColor.BLUE + "     v" + main.VERSION);
                     sender.sendMessage(ChatColor.BLUE + "> /easyelevators <reload>" + ChatColor.GRAY + " - Reloads the config");
                     sender.sendMessage(ChatColor.BLUE + "> /easyelevators [give] [player | amount]" + ChatColor.GRAY + " - Gives the player an elevator");
                 }

@@ -1,0 +1,17 @@
+// Stand-in for the server API, not the real one.
+package org.bukkit;
+
+import java.util.Locale;
+
+public enum Material {
+    AIR, STONE, IRON_BLOCK, GOLD_BLOCK, DIAMOND_BLOCK, IRON_INGOT, ENDER_PEARL, REDSTONE, BARRIER, PLAYER_HEAD;
+
+    /** The material of that name in any case, or null when there is none. */
+    public static Material matchMaterial(String name) {
+        try {
+            return valueOf(name.toUpperCase(Locale.ROOT).replace(' ', '_'));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}
