@@ -372,11 +372,6 @@ public class StandInServer implements Server, PluginManager {
         }
 
         @Override
-        public int getSize() {
-            return items.length;
-        }
-
-        @Override
         public String getTitle() {
             return title;
         }

@@ -47,22 +47,6 @@ public class Location implements Cloneable {
         return (int) Math.floor(z);
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public World getWorld() {
-        return world;
-    }
-
     @Override
     public Location clone() {
         return new Location(world, x, y, z);

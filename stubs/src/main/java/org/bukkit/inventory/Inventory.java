@@ -8,6 +8,4 @@ public interface Inventory {
 
     /** Puts each item into the first empty slot. */
     void addItem(ItemStack... items);
-
-    int getSize();
 }
