@@ -148,10 +148,9 @@ public class Activate_Elevator implements Listener {
             // The menu opens only when the block at feet Y-1 is an elevator.
             for(String key : main.elevators.getKeys(false)){
                 if(main.elevators.get(key + ".X").equals(player.getLocation().getBlockX()) && main.elevators.get(key  + ".Y").equals(player.getLocation().getBlockY() - 1) && main.elevators.get(key + ".Z").equals(player.getLocation().getBlockZ())){
-                    // The event fires on both press and release of sneak. The no-permission
-                    // message is sent only when isSneaking() is false, so it goes out on just one
-                    // of the two.
-                    if(player.hasPermission("easyelevators.gui")){
+                    // The event fires on both press and release of sneak. The menu and the
+                    // no-permission message go out only on the press, while isSneaking() is false.
+                    if(player.hasPermission("easyelevators.gui") && !player.isSneaking()){
                         player.openInventory(ElevatorMenu);
                     }
                     else if(!player.isSneaking()){
@@ -164,7 +163,7 @@ public class Activate_Elevator implements Listener {
             // If "Material" names no known material, matchMaterial gives null, equals is false and
             // no menu opens.
             if(player.getLocation().add(0, -1, 0).getBlock().getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))){
-                if(player.hasPermission("easyelevators.gui")){
+                if(player.hasPermission("easyelevators.gui") && !player.isSneaking()){
                     player.openInventory(ElevatorMenu);
                 }
                 else if(!player.isSneaking()){

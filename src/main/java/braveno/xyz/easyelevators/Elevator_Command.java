@@ -156,12 +156,10 @@ public class Elevator_Command implements CommandExecutor {
                                         if(main.elevators.get(key + ".X").equals(blocks.getX()) && main.elevators.get(key  + ".Y").equals(blocks.getY()) && main.elevators.get(key + ".Z").equals(blocks.getZ())){
                                             i = main.getConfig().getInt("Range") + 1;
                                         }
-                                        else {
-                                            if(i == main.getConfig().getInt("Range")){
-                                                player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("No elevator")));
-                                                i = main.getConfig().getInt("Range") + 1;
-                                            }
-                                        }
+                                    }
+                                    if(i == main.getConfig().getInt("Range")){
+                                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("No elevator")));
+                                        i = main.getConfig().getInt("Range") + 1;
                                     }
                                 }
                                 //Custom recipe disabled
@@ -202,12 +200,10 @@ public class Elevator_Command implements CommandExecutor {
                                         if(main.elevators.get(key + ".X").equals(blocks.getX()) && main.elevators.get(key  + ".Y").equals(blocks.getY()) && main.elevators.get(key + ".Z").equals(blocks.getZ())){
                                             i = main.getConfig().getInt("Range") + 1;
                                         }
-                                        else {
-                                            if(i == main.getConfig().getInt("Range")){
-                                                player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("No elevator")));
-                                                i = main.getConfig().getInt("Range") + 1;
-                                            }
-                                        }
+                                    }
+                                    if(i == main.getConfig().getInt("Range")){
+                                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("No elevator")));
+                                        i = main.getConfig().getInt("Range") + 1;
                                     }
                                 }
                                 //Custom recipe disabled

@@ -9,6 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Main extends JavaPlugin{
@@ -42,7 +43,11 @@ public final class Main extends JavaPlugin{
         this.getCommand("EasyElevators").setExecutor(new Elevator_Command(this, new Elevator(this, new Particle_Effects(this))));
         this.getCommand("EasyElevators").setTabCompleter(new Tab_Completion());
 
-        Bukkit.addRecipe(recipe.elevatorRecipe());
+        // elevatorRecipe() gives null when Custom recipe is off; then no recipe is added.
+        ShapedRecipe elevatorRecipe = recipe.elevatorRecipe();
+        if(elevatorRecipe != null){
+            Bukkit.addRecipe(elevatorRecipe);
+        }
 
         getConfig().options().copyDefaults(true);
         this.saveDefaultConfig();

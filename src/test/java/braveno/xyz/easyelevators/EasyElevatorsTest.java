@@ -138,14 +138,15 @@ class EasyElevatorsTest {
 
     @Test
     void sneakingOnAnElevatorOpensTheMenuWithArrowsOnlyToElevatorsInRange() throws Exception {
-        String out = start(null, tower("Steve sneak", "block 0 68 0 AIR", "Steve sneak", "join Alex 5 65 5", "Alex sneak"));
+        String out = start(null, tower("Steve sneak", "block 0 68 0 AIR", "Steve sneak", "Steve sneak", "join Alex 5 65 5", "Alex sneak"));
         assertTrue(out.endsWith(MENU + UP + CANCEL + DOWN + "\n" + MENU + CANCEL + DOWN + "\n"), out);
     }
 
     @Test
     void menuClicksMoveOrCloseAndTakeNothingOut() throws Exception {
         String out = start("Enable particle effects: false\nEnable titles: false\nEnable messages: false",
-                tower("Steve sneak", "Steve click 0", "Steve click 4", "Steve sneak", "Steve click 22", "Steve sneak", "Steve click 13"));
+                tower("Steve sneak", "Steve click 0", "Steve click 4", "Steve sneak", "Steve sneak", "Steve click 22",
+                        "Steve sneak", "Steve sneak", "Steve click 13"));
         assertTrue(out.endsWith(String.join("\n", MENU + UP + CANCEL + DOWN, CLOSED, "Steve teleported to 0.5 69 0.5", MENU + CANCEL + DOWN,
                 CLOSED, "Steve teleported to 0.5 65 0.5", MENU + UP + CANCEL + DOWN, CLOSED) + "\n"), out);
     }
