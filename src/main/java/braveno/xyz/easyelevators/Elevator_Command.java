@@ -175,7 +175,7 @@ public class Elevator_Command implements CommandExecutor {
                                     }
                                 }
                             }
-                            Elevator.up((Player) sender);
+                            Elevator.up(player);
                         }
                         else {
                             //console attempts
