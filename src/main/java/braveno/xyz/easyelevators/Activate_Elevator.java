@@ -92,13 +92,13 @@ public class Activate_Elevator implements Listener {
         // to Range+1 ends the scan at the first hit.
         for(int i = 1; i < main.getConfig().getInt("Range") + 1; i++){
             //Get location above player
-            Block blocks = (player.getLocation().add(0, i, 0).getBlock());
+            Block block = player.getLocation().add(0, i, 0).getBlock();
             //Custom recipe enabled
             if(main.getConfig().getBoolean("Custom recipe")){
                 for(String key : main.elevators.getKeys(false)){
                     // Stored coordinates are compared with equals against boxed ints, so a match
                     // needs them to read back as Integer.
-                    if(main.elevators.get(key + ".X").equals(blocks.getX()) && main.elevators.get(key  + ".Y").equals(blocks.getY()) && main.elevators.get(key + ".Z").equals(blocks.getZ())){
+                    if(main.elevators.get(key + ".X").equals(block.getX()) && main.elevators.get(key  + ".Y").equals(block.getY()) && main.elevators.get(key + ".Z").equals(block.getZ())){
                         ElevatorMenu.setItem(4, Up);
                         i = main.getConfig().getInt("Range") + 1;
                     }
@@ -106,7 +106,7 @@ public class Activate_Elevator implements Listener {
             }
             //Custom recipe disabled
             else {
-                if (blocks.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))) {
+                if (block.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))) {
                     ElevatorMenu.setItem(4, Up);
                     i = main.getConfig().getInt("Range") + 1;
                 }
@@ -122,13 +122,13 @@ public class Activate_Elevator implements Listener {
         //for loop = require as many levels down as specified through config range
         for(int i = 0; i < main.getConfig().getInt("Range") + 1; i++){
             //Get location below player
-            Block blocks = player.getLocation().subtract(0, i + 2, 0).getBlock();
+            Block block = player.getLocation().subtract(0, i + 2, 0).getBlock();
             //Custom recipe enabled
             if(main.getConfig().getBoolean("Custom recipe")){
                 // The downward scan uses offsets i+2 for i = 0..Range, starting below the block
                 // underfoot. With Range 3 that is y-2 through y-5.
                 for(String key : main.elevators.getKeys(false)){
-                    if(main.elevators.get(key + ".X").equals(blocks.getX()) && main.elevators.get(key  + ".Y").equals(blocks.getY()) && main.elevators.get(key + ".Z").equals(blocks.getZ())){
+                    if(main.elevators.get(key + ".X").equals(block.getX()) && main.elevators.get(key  + ".Y").equals(block.getY()) && main.elevators.get(key + ".Z").equals(block.getZ())){
                         ElevatorMenu.setItem(22, Down);
                         i = main.getConfig().getInt("Range") + 1;
                     }
@@ -136,7 +136,7 @@ public class Activate_Elevator implements Listener {
             }
             //Custom recipe disabled
             else{
-                if (blocks.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))) {
+                if (block.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))) {
                     ElevatorMenu.setItem(22, Down);
                     i = main.getConfig().getInt("Range") + 1;
                 }

@@ -147,13 +147,13 @@ public class Elevator_Command implements CommandExecutor {
                             // is sent.
                             for(int i = 1; i <  main.getConfig().getInt("Range") + 1; i++){
                                 //Get location above player
-                                Block blocks = (player.getLocation().add(0, i, 0).getBlock());
+                                Block block = player.getLocation().add(0, i, 0).getBlock();
                                 //Custom recipe enabled
                                 if(main.getConfig().getBoolean("Custom recipe")){
                                     for(String key : main.elevators.getKeys(false)){
                                         // In custom mode each stored key is compared with the
                                         // block's boxed coordinates.
-                                        if(main.elevators.get(key + ".X").equals(blocks.getX()) && main.elevators.get(key  + ".Y").equals(blocks.getY()) && main.elevators.get(key + ".Z").equals(blocks.getZ())){
+                                        if(main.elevators.get(key + ".X").equals(block.getX()) && main.elevators.get(key  + ".Y").equals(block.getY()) && main.elevators.get(key + ".Z").equals(block.getZ())){
                                             i = main.getConfig().getInt("Range") + 1;
                                         }
                                     }
@@ -164,7 +164,7 @@ public class Elevator_Command implements CommandExecutor {
                                 }
                                 //Custom recipe disabled
                                 else {
-                                    if(blocks.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))){
+                                    if(block.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))){
                                         i = main.getConfig().getInt("Range") + 1;
                                     }
                                     else {
@@ -193,11 +193,11 @@ public class Elevator_Command implements CommandExecutor {
                             // miss message is tied to i == Range, the last offset.
                             for(int i = 0; i < main.getConfig().getInt("Range") + 1; i++){
                                 //Get location below player
-                                Block blocks = player.getLocation().subtract(0, i + 2, 0).getBlock();
+                                Block block = player.getLocation().subtract(0, i + 2, 0).getBlock();
                                 //Custom recipe enabled
                                 if(main.getConfig().getBoolean("Custom recipe")){
                                     for(String key : main.elevators.getKeys(false)){
-                                        if(main.elevators.get(key + ".X").equals(blocks.getX()) && main.elevators.get(key  + ".Y").equals(blocks.getY()) && main.elevators.get(key + ".Z").equals(blocks.getZ())){
+                                        if(main.elevators.get(key + ".X").equals(block.getX()) && main.elevators.get(key  + ".Y").equals(block.getY()) && main.elevators.get(key + ".Z").equals(block.getZ())){
                                             i = main.getConfig().getInt("Range") + 1;
                                         }
                                     }
@@ -208,7 +208,7 @@ public class Elevator_Command implements CommandExecutor {
                                 }
                                 //Custom recipe disabled
                                 else {
-                                    if(blocks.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))){
+                                    if(block.getType().equals(Material.matchMaterial(main.getConfig().getString("Material")))){
                                         i = main.getConfig().getInt("Range") + 1;
                                     }
                                     else {
