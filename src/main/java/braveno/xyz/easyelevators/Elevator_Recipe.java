@@ -48,15 +48,14 @@ public class Elevator_Recipe {
         }
         else {
             //Ingredient keys are the letters 'A', 'B', 'C', ... in list order
-            for (int j = 65; j < main.getConfig().getList("Ingredients").size() + 65; j++){
-                // (char) 65 is 'A', so list index j-65 maps to letter j; three ingredients give A,
-                // B and C.
-                char c = (char) (j);
+            for (int j = 'A'; j < main.getConfig().getList("Ingredients").size() + 'A'; j++){
+                // List index j-'A' maps to letter j; three ingredients give A, B and C.
+                char c = (char) j;
                 try{
                     // Any exception from setIngredient, such as a letter absent from the shape, is
                     // reported as "Invalid recipe!". That ingredient is skipped and the rest are
                     // still set.
-                    elevatorRecipe.setIngredient(c, Material.matchMaterial(main.getConfig().getList("Ingredients").get(j - 65).toString().toUpperCase()));
+                    elevatorRecipe.setIngredient(c, Material.matchMaterial(main.getConfig().getList("Ingredients").get(j - 'A').toString().toUpperCase()));
                 }
                 catch (Exception e){
                     main.getServer().getConsoleSender().sendMessage(ChatColor.RED + "Invalid recipe!");
