@@ -84,7 +84,7 @@ public class Elevator {
                 //Destination block check
                 if(player.getLocation().subtract(0, i + 1, 0).getBlock().getType().equals(Material.AIR) && (player.getLocation().subtract(0, i, 0).getBlock().getType().equals(Material.AIR))) {
                     //Teleport player
-                    player.teleport(player.getLocation().add(0, 0 - i - 1, 0));
+                    player.teleport(player.getLocation().add(0, -i - 1, 0));
                     i = main.getConfig().getInt("Range") + 1;
                     //Display status
                     if(main.getConfig().getBoolean("Enable titles")){
