@@ -20,8 +20,9 @@ import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 
 /**
- * Each job started as on a server: the stand-in server loads the plugin from its plugin.yml and
- * takes action lines. The tests run in target/test-server, where the plugin keeps plugins/.
+ * Each command and event used as on a server: the stand-in server loads the plugin from its
+ * plugin.yml and takes action lines. The tests run in target/test-server, where the plugin keeps
+ * plugins/.
  */
 class EasyElevatorsTest {
     private static final File DATA = new File("plugins/EasyElevators");
