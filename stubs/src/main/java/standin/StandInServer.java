@@ -115,7 +115,7 @@ public class StandInServer implements Server, PluginManager {
     private void act(Human player, String[] words) throws Exception {
         switch (words[1]) {
             case "sneak" -> {
-                call(new PlayerToggleSneakEvent(player, !player.sneaking));
+                call(new PlayerToggleSneakEvent(player));
                 player.sneaking = !player.sneaking;
             }
             case "click" -> {
@@ -142,7 +142,7 @@ public class StandInServer implements Server, PluginManager {
                 }
                 Block block = spot(words, 2);
                 block.setType(item.getType());
-                call(new BlockPlaceEvent(block, item, player));
+                call(new BlockPlaceEvent(block, item));
                 item.setAmount(item.getAmount() - 1);
                 if (item.getAmount() == 0) {
                     player.inventory.setItem(0, null);
@@ -150,7 +150,7 @@ public class StandInServer implements Server, PluginManager {
             }
             case "break" -> {
                 Block block = spot(words, 2);
-                BlockBreakEvent event = new BlockBreakEvent(block, player);
+                BlockBreakEvent event = new BlockBreakEvent(block);
                 call(event);
                 if (event.isDropItems() && block.getType() != Material.AIR) {
                     world.dropItemNaturally(block.getLocation(), new ItemStack(block.getType()));

@@ -4,7 +4,7 @@ package org.bukkit;
 import java.util.Locale;
 
 public enum Material {
-    AIR, STONE, IRON_BLOCK, GOLD_BLOCK, DIAMOND_BLOCK, IRON_INGOT, ENDER_PEARL, REDSTONE, BARRIER, PLAYER_HEAD;
+    AIR, STONE, IRON_BLOCK, GOLD_BLOCK, ENDER_PEARL, BARRIER, PLAYER_HEAD;
 
     /** The material of that name in any case, or null when there is none. */
     public static Material matchMaterial(String name) {

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Particle {
-    CLOUD, PORTAL, FLAME, END_ROD
+    CLOUD, FLAME, END_ROD
 }

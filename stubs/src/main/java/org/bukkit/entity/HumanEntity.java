@@ -11,6 +11,4 @@ public interface HumanEntity {
     InventoryView openInventory(Inventory inventory);
 
     void closeInventory();
-
-    String getName();
 }

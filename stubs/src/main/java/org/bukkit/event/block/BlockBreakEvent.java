@@ -2,24 +2,17 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 
 public class BlockBreakEvent {
     private final Block block;
-    private final Player player;
     private boolean dropItems = true;
 
-    public BlockBreakEvent(Block theBlock, Player player) {
+    public BlockBreakEvent(Block theBlock) {
         this.block = theBlock;
-        this.player = player;
     }
 
     public Block getBlock() {
         return block;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public void setDropItems(boolean dropItems) {

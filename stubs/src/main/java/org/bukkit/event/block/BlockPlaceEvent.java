@@ -2,18 +2,15 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent {
     private final Block block;
     private final ItemStack itemInHand;
-    private final Player player;
 
-    public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player thePlayer) {
+    public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand) {
         this.block = placedBlock;
         this.itemInHand = itemInHand;
-        this.player = thePlayer;
     }
 
     public Block getBlock() {
@@ -22,9 +19,5 @@ public class BlockPlaceEvent {
 
     public ItemStack getItemInHand() {
         return itemInHand;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 }

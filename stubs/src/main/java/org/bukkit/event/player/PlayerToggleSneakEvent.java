@@ -3,21 +3,15 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/** Fired before the player's sneaking state changes; isSneaking() is the new state. */
+/** Fired before the player's sneaking state changes. */
 public class PlayerToggleSneakEvent {
     private final Player player;
-    private final boolean sneaking;
 
-    public PlayerToggleSneakEvent(Player player, boolean isSneaking) {
+    public PlayerToggleSneakEvent(Player player) {
         this.player = player;
-        this.sneaking = isSneaking;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public boolean isSneaking() {
-        return sneaking;
     }
 }

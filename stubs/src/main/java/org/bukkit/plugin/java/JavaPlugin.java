@@ -45,7 +45,7 @@ public abstract class JavaPlugin implements Plugin {
         return server;
     }
 
-    public File getDataFolder() {
+    private File getDataFolder() {
         return new File("plugins", name);
     }
 
