@@ -11,10 +11,8 @@ import org.bukkit.event.inventory.InventoryClickEvent;
  * and down arrow (slot 22). No item can be taken out of it.
  */
 public class Manage_GUI implements Listener {
-    private final Main main;
     private final Elevator elevator;
     public Manage_GUI(Main main, Elevator elevator){
-        this.main = main;
         this.elevator = elevator;
     }
 

@@ -8,9 +8,7 @@ import org.bukkit.entity.Player;
  * Particles around the player after a move, all spawned at once.
  */
 public class Particle_Effects {
-    private final Main main;
     public Particle_Effects(Main main){
-        this.main = main;
     }
 
     //Rings of 8 flames with radius 1, one block apart from the feet upwards
